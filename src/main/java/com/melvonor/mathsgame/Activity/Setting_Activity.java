@@ -122,28 +122,19 @@ public class Setting_Activity extends c {
         }
 
 
-        // FILLING THE SPINNER FROM THE TIME ARRAY; A SELECTION SAVES AN OPERATIONTYPE
+        // FILLING THE SPINNER FROM THE TIME ARRAY; A SELECTION SAVES A TIMELIMIT
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.time_array, R.layout.spinner_layout);
         adapter.setDropDownViewResource(R.layout.spinner_layout);
         timeSpinner.setAdapter(adapter);
+        // Showing the saved limit (else the first entry) before the listener is set keeps the
+        // first layout from saving a selection the user never made.
+        timeSpinner.setSelection(Math.max(adapter.getPosition(timeLimit + ""), 0), false);
         timeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String selected;
-                // Positions 0 to 3 map to addition, subtraction, multiplication and division. Any
-                // later position saves null, which initViews later reads as Addition.
-                if (position==0){
-                    selected=additionLabel;
-                }else if (position==1){
-                    selected=subtractionLabel;
-                }else if (position==2){
-                    selected=multiplicationLabel;
-                }else if (position==3){
-                    selected=divisionLabel;
-                }else selected=null;
-
-                saveOperationType(selected);
+                timeLimit = Long.parseLong(parent.getItemAtPosition(position).toString());
+                saveTimeLimit(timeLimit);
             }
 
             @Override
@@ -366,9 +357,12 @@ public class Setting_Activity extends c {
             @Override
             public void onClick(View v) {
                 if (!paused) {
-                    if (interstitialAd != null && interstitialAd.a())
+                    if (interstitialAd != null && interstitialAd.a()) {
+                        // No cancels, so closing this ad must not go on to the start screen.
+                        interstitialAd.setAdListener(new AdListener() {
+                        });
                         interstitialAd.b();
-                    else
+                    } else
                         dialog.dismiss();
 
                 }

@@ -116,10 +116,14 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void spinnerSelectionSavesOperationByPosition() throws Exception {
-        ((Spinner) open().findViewById(R.id.spinner)).setSelection(2);
+    public void spinnerSelectionSavesTheTimeLimitAndKeepsTheOperation() throws Exception {
+        prefs.edit().putString(PrefKeys.OPERATION_TYPE, "Division").commit();
+        Spinner spinner = (Spinner) open().findViewById(R.id.spinner);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Multiplication", prefs.getString(PrefKeys.OPERATION_TYPE, null));
+        spinner.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30, prefs.getLong(PrefKeys.TIME_LIMIT, 0));
+        assertEquals("Division", prefs.getString(PrefKeys.OPERATION_TYPE, null));
     }
 
     @Test
@@ -139,10 +143,11 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void loadedInterstitialOnNoLeadsToStartWhenClosed() throws Exception {
+    public void loadedInterstitialOnNoIsShownAndStaysOnTheScreen() throws Exception {
         open();
         openTimeDialog().findViewById(R.id.no).performClick();
-        assertEquals(StartActivity.class.getName(), startedActivity());
+        assertFalse(activity.interstitialAd.a());
+        assertNull(startedActivity());
     }
 
     @Test
