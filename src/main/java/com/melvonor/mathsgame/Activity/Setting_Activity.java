@@ -44,8 +44,8 @@ public class Setting_Activity extends c {
 
     private void initViews() {
         // Only PREFS_NAME is read below; this call's result is not kept.
-        getSharedPreferences(PrefKeys.SECOND_PREFS_NAME, 0);
-        SharedPreferences sharedpreferences = getSharedPreferences(PrefKeys.PREFS_NAME, 0); // GETTING THE PREFERENCES
+        getSharedPreferences(PrefKeys.SECOND_PREFS_NAME, MODE_PRIVATE);
+        SharedPreferences sharedpreferences = getSharedPreferences(PrefKeys.PREFS_NAME, MODE_PRIVATE); // GETTING THE PREFERENCES
         operationType = sharedpreferences.getString(PrefKeys.OPERATION_TYPE, null); //GETTING THE OPERAIONTYPE FROM PREFERENCES
         timeLimit = sharedpreferences.getLong(PrefKeys.TIME_LIMIT, 0); // GETTING THE TIMELIMIT FORM PREFERENCES
         difficulty = sharedpreferences.getString(PrefKeys.DIFFICULTY, null); // GETTING THE DEFICULTY
@@ -196,7 +196,7 @@ public class Setting_Activity extends c {
      * the keys it expects.
      */
     public void saveTimeLimit(long TimeLimit) {
-        SharedPreferences shareTimeLimit = getSharedPreferences(PrefKeys.PREFS_NAME, 0); // GETTING THE PREFERNCES AND SAVING THEM
+        SharedPreferences shareTimeLimit = getSharedPreferences(PrefKeys.PREFS_NAME, MODE_PRIVATE); // GETTING THE PREFERNCES AND SAVING THEM
         SharedPreferences.Editor editTimeLimit = shareTimeLimit.edit();
         editTimeLimit.putLong(PrefKeys.TIME_LIMIT, TimeLimit);
         editTimeLimit.commit();
@@ -208,7 +208,7 @@ public class Setting_Activity extends c {
      * same string resources.
      */
     public void saveOperationType(String operationType) {
-        SharedPreferences shareOperationType = getSharedPreferences(PrefKeys.PREFS_NAME, 0); // GETTING THE PREFERNCES AND SAVING THEM
+        SharedPreferences shareOperationType = getSharedPreferences(PrefKeys.PREFS_NAME, MODE_PRIVATE); // GETTING THE PREFERNCES AND SAVING THEM
         SharedPreferences.Editor editOperationType = shareOperationType.edit();
         editOperationType.putString(PrefKeys.OPERATION_TYPE,operationType);
         editOperationType.commit();
@@ -216,7 +216,7 @@ public class Setting_Activity extends c {
     }
 
     public void saveDifficulty(String difficulty) {
-        SharedPreferences shareDifficulty = getSharedPreferences(PrefKeys.PREFS_NAME, 0); // GETTING THE PREFERNCES AND SAVING THEM
+        SharedPreferences shareDifficulty = getSharedPreferences(PrefKeys.PREFS_NAME, MODE_PRIVATE); // GETTING THE PREFERNCES AND SAVING THEM
         SharedPreferences.Editor editDifficulty = shareDifficulty.edit();
         editDifficulty.putString(PrefKeys.DIFFICULTY,difficulty);
         editDifficulty.commit();
