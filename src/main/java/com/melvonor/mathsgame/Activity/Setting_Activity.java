@@ -254,7 +254,7 @@ public class Setting_Activity extends c {
         final RadioButton thirty_second = (RadioButton) dialog.findViewById(R.id.hard);
         final Button yes = (Button) dialog.findViewById(R.id.yes);
         final Button no = (Button) dialog.findViewById(R.id.no);
-        final EditText timePath = (EditText) dialog.findViewById(R.id.edt_path);
+        final EditText customTimeField = (EditText) dialog.findViewById(R.id.edt_path);
 
 
         // SETTING THE EACH RADIOBUTTON THEIR CORRESPONDING TIME VALUE
@@ -270,7 +270,7 @@ public class Setting_Activity extends c {
         }else if (timeLimit == 30){
             thirty_second.setChecked(true);
         }else {
-            timePath.setText(timeLimit+"");
+            customTimeField.setText(timeLimit+"");
         }
 
 
@@ -304,12 +304,12 @@ public class Setting_Activity extends c {
         });
 
         // SAVING A CUSTOM TIMELIMIT ALREADY IN THE EDITTEXT, THEN LISTENING FOR CHANGES
-        if (!TextUtils.isEmpty(timePath.getText().toString())){
-            timeLimit=Long.parseLong(timePath.getText().toString());
+        if (!TextUtils.isEmpty(customTimeField.getText().toString())){
+            timeLimit=Long.parseLong(customTimeField.getText().toString());
             saveTimeLimit(timeLimit);
         }
 
-        timePath.addTextChangedListener(new TextWatcher() {
+        customTimeField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -324,8 +324,8 @@ public class Setting_Activity extends c {
             public void afterTextChanged(Editable s) {
                 // An empty field keeps the previous timeLimit, so clearing the text does not reset
                 // it to 0.
-                if (!TextUtils.isEmpty(timePath.getText().toString())){
-                    timeLimit = Long.parseLong(timePath.getText().toString());
+                if (!TextUtils.isEmpty(customTimeField.getText().toString())){
+                    timeLimit = Long.parseLong(customTimeField.getText().toString());
                 }
             }
         });
